@@ -50,10 +50,9 @@ public class AppsFlyerPlugin{
 	public void OnStartTracking(Activity activity, String devKey) {
 		cloneActivity = activity;
 
-        String myApiKey = devKey;
 		// The key itself is not written to the log
-		Log.i("AppsFlyer_4.6.4", "myApiKey: " + (myApiKey == null ? "null" : "<set>"));
-		AppsFlyerLib.getInstance().startTracking(activity.getApplication(), myApiKey);
+		Log.i("AppsFlyer_4.6.4", "myApiKey: " + (devKey == null ? "null" : "<set>"));
+		AppsFlyerLib.getInstance().startTracking(activity.getApplication(), devKey);
 		// All revenue values sent later are reported in VND.
 		AppsFlyerLib.getInstance().setCurrencyCode("VND");
 
