@@ -29,13 +29,13 @@ public class AppsFlyerPlugin{
 		return m_appsFlyerPlugin;
 	}
 
-    private void onFinishedData(final String installType, final String mediaSource)
+    private void onFinishedData(final String campaignName, final String mediaSource)
     {
         // queueEvent hands the call to the GL thread, where the cocos2d-x native side runs,
         // instead of calling native code from the SDK callback thread.
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             public void run() {
-                JavaCallCppWithConversionData(installType, mediaSource);
+                JavaCallCppWithConversionData(campaignName, mediaSource);
             }
         });
     }
@@ -44,7 +44,7 @@ public class AppsFlyerPlugin{
      * Implemented in native code; the library must be loaded before the first call, or it throws
      * UnsatisfiedLinkError.
      */
-    public native static void JavaCallCppWithConversionData(String install_type,String campaign_name);
+    public native static void JavaCallCppWithConversionData(String campaignName,String mediaSource);
 
 
 	public void OnStartTracking(Activity activity, String devKey) {
